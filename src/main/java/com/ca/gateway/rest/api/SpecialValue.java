@@ -3,7 +3,7 @@ package com.ca.gateway.rest.api;
 /**
  * This class shall maintain Xpath string and respective property key of templateproperty
  */
-class XpathTemplateProperty {
+class SpecialValue {
     private String xpathString;
     private String templatePropertyKey;
 
@@ -13,7 +13,7 @@ class XpathTemplateProperty {
      * @param xpathString Xpath string
      * @param templatePropertyKey template property key
      */
-    XpathTemplateProperty(String xpathString, String templatePropertyKey) {
+    SpecialValue(String xpathString, String templatePropertyKey) {
         this.xpathString = xpathString;
         this.templatePropertyKey = templatePropertyKey;
     }

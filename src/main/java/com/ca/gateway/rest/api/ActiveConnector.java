@@ -1,0 +1,7 @@
+package com.ca.gateway.rest.api;
+
+/**
+ * An active connector of the Gateway.
+ */
+public class ActiveConnector extends ManagedObjectType {
+}

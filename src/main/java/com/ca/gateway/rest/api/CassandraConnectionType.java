@@ -1,0 +1,7 @@
+package com.ca.gateway.rest.api;
+
+/**
+ * A Cassandra connection of the Gateway.
+ */
+public class CassandraConnectionType extends ManagedObjectType {
+}

@@ -1,0 +1,7 @@
+package com.ca.gateway.rest.api;
+
+/**
+ * A cluster property of the Gateway.
+ */
+public class ClusterPropertyType extends ManagedObjectType {
+}

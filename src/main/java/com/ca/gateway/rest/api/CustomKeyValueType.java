@@ -1,0 +1,7 @@
+package com.ca.gateway.rest.api;
+
+/**
+ * A custom key value of the Gateway.
+ */
+public class CustomKeyValueType extends ManagedObjectType {
+}

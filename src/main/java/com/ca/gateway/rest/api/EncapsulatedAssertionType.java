@@ -1,0 +1,7 @@
+package com.ca.gateway.rest.api;
+
+/**
+ * An encapsulated assertion of the Gateway.
+ */
+public class EncapsulatedAssertionType extends ManagedObjectType {
+}

@@ -1,0 +1,7 @@
+package com.ca.gateway.rest.api;
+
+/**
+ * A firewall rule of the Gateway.
+ */
+public class FirewallRuleType extends ManagedObjectType {
+}

@@ -1,0 +1,7 @@
+package com.ca.gateway.rest.api;
+
+/**
+ * A generic entity of the Gateway.
+ */
+public class GenericEntityType extends ManagedObjectType {
+}

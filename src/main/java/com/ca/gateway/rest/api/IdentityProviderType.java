@@ -1,0 +1,7 @@
+package com.ca.gateway.rest.api;
+
+/**
+ * An identity provider of the Gateway.
+ */
+public class IdentityProviderType extends ManagedObjectType {
+}

@@ -1,0 +1,7 @@
+package com.ca.gateway.rest.api;
+
+/**
+ * A sample message of the Gateway.
+ */
+public class SampleMessageType extends ManagedObjectType {
+}

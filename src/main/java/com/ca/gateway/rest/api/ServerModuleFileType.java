@@ -1,0 +1,7 @@
+package com.ca.gateway.rest.api;
+
+/**
+ * A server module file of the Gateway.
+ */
+public class ServerModuleFileType extends ManagedObjectType {
+}

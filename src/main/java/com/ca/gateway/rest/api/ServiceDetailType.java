@@ -1,0 +1,16 @@
+package com.ca.gateway.rest.api;
+
+import javax.xml.bind.annotation.XmlAttribute;
+
+/**
+ * The details of a service, among them the id of its folder.
+ */
+public class ServiceDetailType extends ManagedObjectType {
+
+    @XmlAttribute(name = "folderId")
+    protected String folderId;
+
+    public String getFolderId() {
+        return folderId;
+    }
+}

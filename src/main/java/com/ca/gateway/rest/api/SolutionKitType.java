@@ -1,0 +1,7 @@
+package com.ca.gateway.rest.api;
+
+/**
+ * A solution kit installed on the Gateway.
+ */
+public class SolutionKitType extends ManagedObjectType {
+}

@@ -1,0 +1,7 @@
+package com.ca.gateway.rest.api;
+
+/**
+ * A stored password of the Gateway.
+ */
+public class StoredPasswordType extends ManagedObjectType {
+}

@@ -1,0 +1,7 @@
+package com.ca.gateway.rest.api;
+
+/**
+ * A trusted certificate of the Gateway.
+ */
+public class TrustedCertificateType extends ManagedObjectType {
+}

@@ -1,0 +1,7 @@
+package com.ca.gateway.rest.api;
+
+/**
+ * A user of an identity provider.
+ */
+public class UserType extends ManagedObjectType {
+}

@@ -1,0 +1,26 @@
+package com.ca.gateway.rest.api.resource.impl;
+
+import com.ca.gateway.rest.api.DependencyMO;
+import com.ca.gateway.rest.api.Predicate;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Parent filter of the palette tree: keeps folders, services, policies, service aliases and policy aliases.
+ */
+class a extends Predicate<DependencyMO> {
+
+    private final FolderEntityResource folderResource;
+
+    a(FolderEntityResource folderResource) {
+        this.folderResource = folderResource;
+    }
+
+    @Override
+    public boolean test(DependencyMO dependency) {
+        List<String> paletteTypes = Arrays.asList(folderResource.getEntityItemType(), ServiceEntityResource.itemType,
+                PolicyEntityResource.itemType, ServiceAliasEntityResource.itemType, PolicyAliasEntityResource.itemType);
+        return paletteTypes.contains(dependency.getType());
+    }
+}

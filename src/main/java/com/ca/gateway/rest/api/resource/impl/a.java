@@ -11,16 +11,15 @@ import java.util.List;
  */
 class a extends Predicate<DependencyMO> {
 
-    private final FolderEntityResource folderResource;
+    private final List<String> paletteTypes;
 
     a(FolderEntityResource folderResource) {
-        this.folderResource = folderResource;
+        this.paletteTypes = Arrays.asList(folderResource.getEntityItemType(), ServiceEntityResource.itemType,
+                PolicyEntityResource.itemType, ServiceAliasEntityResource.itemType, PolicyAliasEntityResource.itemType);
     }
 
     @Override
     public boolean test(DependencyMO dependency) {
-        List<String> paletteTypes = Arrays.asList(folderResource.getEntityItemType(), ServiceEntityResource.itemType,
-                PolicyEntityResource.itemType, ServiceAliasEntityResource.itemType, PolicyAliasEntityResource.itemType);
         return paletteTypes.contains(dependency.getType());
     }
 }

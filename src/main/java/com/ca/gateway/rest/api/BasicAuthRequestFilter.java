@@ -46,7 +46,7 @@ public class BasicAuthRequestFilter implements ClientRequestFilter {
         if(requestContext.getHeaders().containsKey(literals[0])) {
             throw new IllegalStateException(literals[1]);
         }
-        byte[] bytesUser = (username + "").getBytes(charset);
+        byte[] bytesUser = (username + ":").getBytes(charset);
         ByteBuffer encodedPassword = charset.encode(CharBuffer.wrap(password));
         // only the encoded bytes, not the unused rest of the backing array
         byte[] bytesPassword = new byte[encodedPassword.remaining()];

@@ -163,6 +163,8 @@ public class ManagedObjectUtils {
         DependencyMO itemNode = dependencyListMO.getReference();
 
         ItemNode root = new ItemNode(itemNode);
+        if (itemNode.getDependencies() == null)
+            return root;
         List<DependencyMO> rootDependencies = new ArrayList<>();
 
         for(DependencyMO dependencyMO : itemNode.getDependencies().getDependency()){

@@ -13,9 +13,9 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 public class XmlUtils {
-    private static DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 
     protected static DocumentBuilderFactory getDbFactory() {
+        final DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
         dbFactory.setNamespaceAware(true);
         // keep external entities and DTDs out of parsed documents
         try {

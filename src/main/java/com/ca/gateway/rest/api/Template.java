@@ -112,40 +112,36 @@ public class Template {
         Map<String, Properties> properties = new HashMap<>();
 
         NodeList itemTags = doc.getElementsByTagNameNS(strings[19], strings[24]);
-        try {
-            for (int i = 0; i < itemTags.getLength(); i++) {
-                Node item = itemTags.item(i);
-                Node idTag = XmlUtils.getFirstChildElementByTagName(item, strings[23]);
-                if (idTag == null) continue;
-                String id = idTag.getTextContent();
-                String entityType = XmlUtils.getFirstChildElementByTagName(item, strings[17]).getTextContent();
-                Node rsrcTag = XmlUtils.getFirstChildElementByTagName(item, strings[18]);
-                Node firstChild = getFirstElementChild(rsrcTag);
+        for (int i = 0; i < itemTags.getLength(); i++) {
+            Node item = itemTags.item(i);
+            Node idTag = XmlUtils.getFirstChildElementByTagName(item, strings[23]);
+            if (idTag == null) continue;
+            String id = idTag.getTextContent();
+            String entityType = XmlUtils.getFirstChildElementByTagName(item, strings[17]).getTextContent();
+            Node rsrcTag = XmlUtils.getFirstChildElementByTagName(item, strings[18]);
+            Node firstChild = getFirstElementChild(rsrcTag);
 
-                Properties props = new SortedProperties();
-                String entityKey = entityType.toLowerCase() + ' ' + id;
-                String entityPropertyPrefix = getPropName(strings[22], entityType.toLowerCase(), id);
-                if (properties.containsKey(entityKey)) {
-                    int counter = 1;
-                    while (properties.containsKey(entityKey + strings[20] + counter++)) {
-                    }
-                    entityKey += strings[21] + (counter - 1);
-                    entityPropertyPrefix = getPropName(entityPropertyPrefix, Integer.toString(counter - 1));
+            Properties props = new SortedProperties();
+            String entityKey = entityType.toLowerCase() + ' ' + id;
+            String entityPropertyPrefix = getPropName(strings[22], entityType.toLowerCase(), id);
+            if (properties.containsKey(entityKey)) {
+                int counter = 1;
+                while (properties.containsKey(entityKey + strings[20] + counter++)) {
                 }
-
-                ApiEntityResource entityResource = restman.getApiEntityResourceFromTypeName(entityType);
-                // all leaf elements which are not in the exclude list are templatized
-                List<Node> excludeNodes = getExcludeNodeList(entityResource, xPath, firstChild);
-
-                TagsExtractor tagsExtractor = new TagsExtractor();
-                tagsExtractor.setExcludeNodes(excludeNodes);
-                templatize(entityPropertyPrefix, firstChild, props, tagsExtractor);
-                // values specific to the entity type are put under their own property keys
-                templatizeSpecialValues(xPath, entityType, entityPropertyPrefix, firstChild, props);
-                properties.put(entityKey, props);
+                entityKey += strings[21] + (counter - 1);
+                entityPropertyPrefix = getPropName(entityPropertyPrefix, Integer.toString(counter - 1));
             }
-        } catch (Exception e) {
-            throw e;
+
+            ApiEntityResource entityResource = restman.getApiEntityResourceFromTypeName(entityType);
+            // all leaf elements which are not in the exclude list are templatized
+            List<Node> excludeNodes = getExcludeNodeList(entityResource, xPath, firstChild);
+
+            TagsExtractor tagsExtractor = new TagsExtractor();
+            tagsExtractor.setExcludeNodes(excludeNodes);
+            templatize(entityPropertyPrefix, firstChild, props, tagsExtractor);
+            // values specific to the entity type are put under their own property keys
+            templatizeSpecialValues(xPath, entityType, entityPropertyPrefix, firstChild, props);
+            properties.put(entityKey, props);
         }
         return properties;
     }
@@ -155,12 +151,8 @@ public class Template {
         NodeList children = rsrcTag.getChildNodes();
         for (int i = 0; i < children.getLength(); i++) {
             Node n = children.item(i);
-            try {
-                if (n.getNodeType() == Node.ELEMENT_NODE) {
-                    return n;
-                }
-            } catch (RuntimeException e) {
-                throw e;
+            if (n.getNodeType() == Node.ELEMENT_NODE) {
+                return n;
             }
         }
         return null;
@@ -171,23 +163,15 @@ public class Template {
         if (entityResource.hasNameNode()) {
             XPathExpression expression = xPath.compile(entityResource.getNameXpath());
             Node nameNode = (Node) expression.evaluate(firstChild, XPathConstants.NODE);
-            try {
-                if (nameNode != null) {
-                    excludeNodes.add(nameNode.getParentNode());
-                }
-            } catch (Exception e) {
-                throw e;
+            if (nameNode != null) {
+                excludeNodes.add(nameNode.getParentNode());
             }
         }
         if (excludeTemplateValues.containsKey(entityResource.getClass())) {
             XPathExpression expression = xPath.compile(excludeTemplateValues.get(entityResource.getClass()));
             NodeList keysNodes = (NodeList) expression.evaluate(firstChild, XPathConstants.NODESET);
-            try {
-                for (int j = 0; j < keysNodes.getLength(); j++) {
-                    excludeNodes.add(keysNodes.item(j));
-                }
-            } catch (Exception e) {
-                throw e;
+            for (int j = 0; j < keysNodes.getLength(); j++) {
+                excludeNodes.add(keysNodes.item(j));
             }
         }
         return excludeNodes;
@@ -205,22 +189,14 @@ public class Template {
         for (Document doc : fileDocs) {
             String nsURI = doc.getDocumentElement().getLocalName();
             ApiEntityResource entityResource = restman.getApiEntityResource(nsURI);
-            try {
-                if (entityResource == null) {
-                    throw new RuntimeException(strings[39] + nsURI);
-                }
-            } catch (Exception e) {
-                throw e;
+            if (entityResource == null) {
+                throw new RuntimeException(strings[39] + nsURI);
             }
 
             String entityId = (String) xPath.compile(entityResource.getNameXpath()).evaluate(doc.getDocumentElement(), XPathConstants.STRING);
-            try {
-                if (entityId.isEmpty() && !(entityResource instanceof PolicyAliasEntityResource)
-                        && !(entityResource instanceof ServiceAliasEntityResource)) {
-                    logger.log(Level.INFO, strings[38] + nsURI);
-                }
-            } catch (Exception e) {
-                throw e;
+            if (entityId.isEmpty() && !(entityResource instanceof PolicyAliasEntityResource)
+                    && !(entityResource instanceof ServiceAliasEntityResource)) {
+                logger.log(Level.INFO, strings[38] + nsURI);
             }
 
             Properties props = new SortedProperties();
@@ -228,11 +204,7 @@ public class Template {
             String entityPropertyPrefix = getPropName(strings[37], entityResource.getEntityItemType().toLowerCase(), entityId);
             if (properties.containsKey(entityKey)) {
                 int counter = 1;
-                try {
-                    while (properties.containsKey(entityKey + strings[36] + counter++)) {}
-                } catch (Exception e) {
-                    throw e;
-                }
+                while (properties.containsKey(entityKey + strings[36] + counter++)) {}
                 entityKey += strings[40] + (counter - 1);
                 entityPropertyPrefix = getPropName(entityPropertyPrefix, Integer.toString(counter - 1));
             }
@@ -267,12 +239,8 @@ public class Template {
             if (resolvedTemplate) {
                 numReferencesResolved++;
             }
-            try {
-                if (!resolvedTemplate && isTemplateNode(node))
-                    attachmentNodes.add(node);
-            } catch (Exception e) {
-                throw e;
-            }
+            if (!resolvedTemplate && isTemplateNode(node))
+                attachmentNodes.add(node);
         }
 
         for (Node node : attachmentNodes) {
@@ -306,13 +274,9 @@ public class Template {
 
 
     private static boolean isTemplateNode(Node node) {
-        try {
-            if (node.getNodeValue() != null && node.getNodeValue().contains(strings[6])
-                    && node.getNodeValue().contains(strings[7]))
-                return true;
-        } catch (RuntimeException e) {
-            throw e;
-        }
+        if (node.getNodeValue() != null && node.getNodeValue().contains(strings[6])
+                && node.getNodeValue().contains(strings[7]))
+            return true;
         return false;
     }
 
@@ -350,27 +314,19 @@ public class Template {
         NamedNodeMap attributes = node.getParentNode().getAttributes();
         for (int i = 0; i < attributes.getLength(); ++i) {
             Node attr = attributes.item(i);
-            try {
-                if (attr.getLocalName().endsWith(strings[31]) && attr.getNodeValue().equals(strings[30]))
-                    return true;
-            } catch (RuntimeException e) {
-                throw e;
-            }
+            if (attr.getLocalName().endsWith(strings[31]) && attr.getNodeValue().equals(strings[30]))
+                return true;
         }
         return false;
     }
 
     @Nullable
     private static String resolveTemplateValue(@Nullable String value, @NotNull Properties properties) {
-        try {
-            if (value != null && value.startsWith(strings[9])
-                    && value.endsWith(strings[11])) {
-                String cleanKey = value.substring(strings[10].length(),
-                        value.length() - strings[8].length());
-                return properties.getProperty(cleanKey);
-            }
-        } catch (RuntimeException e) {
-            throw e;
+        if (value != null && value.startsWith(strings[9])
+                && value.endsWith(strings[11])) {
+            String cleanKey = value.substring(strings[10].length(),
+                    value.length() - strings[8].length());
+            return properties.getProperty(cleanKey);
         }
         return null;
     }
@@ -454,28 +410,20 @@ public class Template {
         for (int i = 0; i < childNodes.getLength(); i++) {
             Node child = childNodes.item(i);
             if (child.getNodeType() == Node.ELEMENT_NODE) {
-                try {
-                    // elements with child elements are descended into as a list or a sub-tree
-                    if (hasChildElementNodes(child)) {
-                        if (isList(child)) {
-                            templatizeList(prefix, child, props, tagsExtractor);
-                        } else {
-                            templatize(getPropName(prefix, child.getLocalName()), child, props, tagsExtractor);
-                        }
-                        continue;
+                // elements with child elements are descended into as a list or a sub-tree
+                if (hasChildElementNodes(child)) {
+                    if (isList(child)) {
+                        templatizeList(prefix, child, props, tagsExtractor);
+                    } else {
+                        templatize(getPropName(prefix, child.getLocalName()), child, props, tagsExtractor);
                     }
-                } catch (Exception e) {
-                    throw e;
+                    continue;
                 }
-                try {
-                    // all children are not elements - raw data. Need special treatment for enclosed policy documents
-                    if (isPolicyXml(child)) {
-                        templatizePolicyXmlNode(prefix, child, props);
-                    } else
-                        tagsExtractor.extract(child, prefix, props);
-                } catch(Exception e){
-                    throw e;
-                }
+                // all children are not elements - raw data. Need special treatment for enclosed policy documents
+                if (isPolicyXml(child)) {
+                    templatizePolicyXmlNode(prefix, child, props);
+                } else
+                    tagsExtractor.extract(child, prefix, props);
 
             }
         }
@@ -519,12 +467,8 @@ public class Template {
     protected static boolean isPolicyXml(Node child) {
         if (child.getLocalName().equals(strings[1])) {
             Node policyGuid = child.getAttributes().getNamedItem(strings[0]);
-            try {
-                if (policyGuid != null)
-                    return policyGuid.getTextContent().equals(strings[2]);
-            } catch (RuntimeException e) {
-                throw e;
-            }
+            if (policyGuid != null)
+                return policyGuid.getTextContent().equals(strings[2]);
         }
         return false;
     }
@@ -542,27 +486,19 @@ public class Template {
             Node child = childNodes.item(i);
             if (child.getNodeType() == Node.ELEMENT_NODE) {
                 String identifyingAttr = null;
-                try {
-                    if (child.getAttributes().getLength() == 1) {
-                        Node childAttr = child.getAttributes().item(0);
-                        identifyingAttr = childAttr.getNodeValue();
-                        generatedNodeName = getPropName(prefix, parent.getLocalName(), identifyingAttr);
-                    } else {
-                        generatedNodeName = getPropName(prefix, parent.getLocalName(), Integer.toString(cnt++));
-                    }
-                } catch (Exception e) {
-                    throw e;
+                if (child.getAttributes().getLength() == 1) {
+                    Node childAttr = child.getAttributes().item(0);
+                    identifyingAttr = childAttr.getNodeValue();
+                    generatedNodeName = getPropName(prefix, parent.getLocalName(), identifyingAttr);
+                } else {
+                    generatedNodeName = getPropName(prefix, parent.getLocalName(), Integer.toString(cnt++));
                 }
-                try {
-                    if (isList(child)) {
-                        templatizeList(generatedNodeName, child, props, tagsExtractor);
-                    } else if (hasChildElementNodes(child)) {
-                        templatize(generatedNodeName, child, props, tagsExtractor);
-                    } else {
-                        tagsExtractor.extract(child, generatedNodeName, props);
-                    }
-                } catch (Exception e) {
-                    throw e;
+                if (isList(child)) {
+                    templatizeList(generatedNodeName, child, props, tagsExtractor);
+                } else if (hasChildElementNodes(child)) {
+                    templatize(generatedNodeName, child, props, tagsExtractor);
+                } else {
+                    tagsExtractor.extract(child, generatedNodeName, props);
                 }
             }
         }
@@ -571,12 +507,8 @@ public class Template {
     protected static boolean hasChildElementNodes(Node n) {
         for (int i = 0; i < n.getChildNodes().getLength(); i++) {
             Node c = n.getChildNodes().item(i);
-            try {
-                if (c.getNodeType() == Node.ELEMENT_NODE)
-                    return true;
-            } catch (RuntimeException e) {
-                throw e;
-            }
+            if (c.getNodeType() == Node.ELEMENT_NODE)
+                return true;
         }
         return false;
     }
@@ -589,16 +521,12 @@ public class Template {
 
         for (int i = 0; i < possibleParent.getChildNodes().getLength(); i++) {
             Node child = possibleParent.getChildNodes().item(i);
-            try {
-                if (child.getNodeType() == Node.ELEMENT_NODE) {
-                    if (tagName == null)
-                        tagName = child.getLocalName();
-                    else {
-                        return child.getLocalName().equals(tagName);
-                    }
+            if (child.getNodeType() == Node.ELEMENT_NODE) {
+                if (tagName == null)
+                    tagName = child.getLocalName();
+                else {
+                    return child.getLocalName().equals(tagName);
                 }
-            } catch (RuntimeException e) {
-                throw e;
             }
         }
         return false;

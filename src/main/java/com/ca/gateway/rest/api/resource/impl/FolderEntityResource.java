@@ -58,22 +58,22 @@ public class FolderEntityResource extends ApiEntityResourceImpl<FolderType>
 
     public ItemNode getPaletteTree(@Nullable String folderId, @Nullable String folderName, boolean findParents)
     {
-        @NotNull String palleteTreePoint;
+        @NotNull String paletteTreePoint;
         if (folderId == null && folderName == null) {
-            palleteTreePoint = rootFolderID;
+            paletteTreePoint = rootFolderID;
         } else if (folderId == null) {
             List<ItemReferenceType> folders = getFoldersByName(folderName);
             if (folders.size() > 1)
                 throw new IllegalStateException( resourcePath[4] + folderName + resourcePath[2] );
             if (folders.size() == 0)
                 throw new IllegalStateException( resourcePath[1] + folderName + resourcePath[3] );
-            palleteTreePoint = folders.get( 0 ).getId();
+            paletteTreePoint = folders.get( 0 ).getId();
         } else {
-            palleteTreePoint = folderId;
+            paletteTreePoint = folderId;
         }
-        ItemReferenceType deps = getDependencies( findParents ? -1 : 1, palleteTreePoint );
+        ItemReferenceType deps = getDependencies( findParents ? -1 : 1, paletteTreePoint );
         DependencyListMO depList = (DependencyListMO) ((JAXBElement) deps.getResource().getActiveConnectorOrAssertionSecurityZoneOrTrustedCertificate().get( 0 )).getValue();
-        return ManagedObjectUtils.toItemTree( depList, new a( this ), new b( this ) );
+        return ManagedObjectUtils.toItemTree( depList, new PaletteParentFilter( this ), new PaletteChildFilter( this ) );
     }
 
     public ItemReferenceType getDependencies(int heading, final String folderId)

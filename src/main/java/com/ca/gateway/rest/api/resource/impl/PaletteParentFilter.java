@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Parent filter of the palette tree: keeps folders, services, policies, service aliases and policy aliases.
  */
-class a extends Predicate<DependencyMO> {
+class PaletteParentFilter extends Predicate<DependencyMO> {
 
     private final List<String> paletteTypes;
 
-    a(FolderEntityResource folderResource) {
+    PaletteParentFilter(FolderEntityResource folderResource) {
         this.paletteTypes = Arrays.asList(folderResource.getEntityItemType(), ServiceEntityResource.itemType,
                 PolicyEntityResource.itemType, ServiceAliasEntityResource.itemType, PolicyAliasEntityResource.itemType);
     }

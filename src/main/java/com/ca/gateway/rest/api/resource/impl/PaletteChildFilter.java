@@ -6,11 +6,11 @@ import com.ca.gateway.rest.api.Predicate;
 /**
  * Child filter of the palette tree: only folders have children.
  */
-class b extends Predicate<DependencyMO> {
+class PaletteChildFilter extends Predicate<DependencyMO> {
 
     private final FolderEntityResource folderResource;
 
-    b(FolderEntityResource folderResource) {
+    PaletteChildFilter(FolderEntityResource folderResource) {
         this.folderResource = folderResource;
     }
 

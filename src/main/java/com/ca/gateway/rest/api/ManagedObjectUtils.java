@@ -160,14 +160,14 @@ public class ManagedObjectUtils {
             Predicate<DependencyMO> parentFilter,
             Predicate<DependencyMO> childFilter) {
 
-        DependencyMO itemNode = dependencyListMO.getReference();
+        DependencyMO reference = dependencyListMO.getReference();
 
-        ItemNode root = new ItemNode(itemNode);
-        if (itemNode.getDependencies() == null)
+        ItemNode root = new ItemNode(reference);
+        if (reference.getDependencies() == null)
             return root;
         List<DependencyMO> rootDependencies = new ArrayList<>();
 
-        for(DependencyMO dependencyMO : itemNode.getDependencies().getDependency()){
+        for(DependencyMO dependencyMO : reference.getDependencies().getDependency()){
             if (parentFilter.test(dependencyMO))
                 rootDependencies.add(dependencyMO);
         }
@@ -193,24 +193,24 @@ public class ManagedObjectUtils {
     private static void addChildren(
             DependencyMO dependencyMO,
             List<DependencyMO> dependencies,
-            ItemNode root,
+            ItemNode parent,
             Predicate<DependencyMO> parentFilter,
             Predicate<DependencyMO> childFilter) {
 
-        DependencyMO serviceChild = null;
+        DependencyMO listedDependency = null;
 
         for(DependencyMO dependency : dependencies) {
             if(dependencyMO.getType().equals(dependency.getType()) &&
                     dependencyMO.getId().equals(dependency.getId())) {
-                serviceChild = dependency;
+                listedDependency = dependency;
             }
         }
-        if (serviceChild == null || serviceChild.getDependencies() == null)
+        if (listedDependency == null || listedDependency.getDependencies() == null)
             return;
-        for(DependencyMO dependency : serviceChild.getDependencies().getDependency()) {
+        for(DependencyMO dependency : listedDependency.getDependencies().getDependency()) {
             if (parentFilter.test(dependency)) {
-                ItemNode node = new ItemNode(dependency, root);
-                root.add(node);
+                ItemNode node = new ItemNode(dependency, parent);
+                parent.add(node);
 
                 if (childFilter.test(dependency))
                     addChildren(dependency, dependencies, node, parentFilter, childFilter);

@@ -187,16 +187,16 @@ public class Template {
         Map<String, Properties> properties = new HashMap<>();
 
         for (Document doc : fileDocs) {
-            String nsURI = doc.getDocumentElement().getLocalName();
-            ApiEntityResource entityResource = restman.getApiEntityResource(nsURI);
+            String elementName = doc.getDocumentElement().getLocalName();
+            ApiEntityResource entityResource = restman.getApiEntityResource(elementName);
             if (entityResource == null) {
-                throw new RuntimeException(strings[39] + nsURI);
+                throw new RuntimeException(strings[39] + elementName);
             }
 
             String entityId = (String) xPath.compile(entityResource.getNameXpath()).evaluate(doc.getDocumentElement(), XPathConstants.STRING);
             if (entityId.isEmpty() && !(entityResource instanceof PolicyAliasEntityResource)
                     && !(entityResource instanceof ServiceAliasEntityResource)) {
-                logger.log(Level.INFO, strings[38] + nsURI);
+                logger.log(Level.INFO, strings[38] + elementName);
             }
 
             Properties props = new SortedProperties();
@@ -342,9 +342,9 @@ public class Template {
         NodeList nodes = (NodeList) getAllTemplateVals.evaluate(doc.getDocumentElement(), XPathConstants.NODESET);
         if (nodes.getLength() > 0) {
             for (int i = 0; i < nodes.getLength(); i++) {
-                String node = nodes.item(i).getTextContent();
+                String templateValue = nodes.item(i).getTextContent();
                 // strip the template prefix and suffix around the property key
-                missingTemplates.add(node.substring(3, node.length() - 2));
+                missingTemplates.add(templateValue.substring(3, templateValue.length() - 2));
             }
         }
 
@@ -367,8 +367,8 @@ public class Template {
             NodeList policyNodes = (NodeList) getPolicyTemplateVals.evaluate(policyDoc.getDocumentElement(), XPathConstants.NODESET);
             if (policyNodes.getLength() > 0) {
                 for (int j = 0; j < policyNodes.getLength(); j++) {
-                    String node = policyNodes.item(j).getTextContent();
-                    missingTemplates.add(node.substring(3, node.length() - 2));
+                    String templateValue = policyNodes.item(j).getTextContent();
+                    missingTemplates.add(templateValue.substring(3, templateValue.length() - 2));
                 }
             }
         }

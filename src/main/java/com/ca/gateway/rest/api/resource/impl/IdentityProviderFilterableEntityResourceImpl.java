@@ -13,10 +13,10 @@ public abstract class IdentityProviderFilterableEntityResourceImpl<T extends Man
 
     @Override
     @NotNull
-    public ItemsListReferenceType listItems(@NotNull String providerId, @Nullable String itemName)
+    public ItemsListReferenceType listItems(@NotNull String providerId, @Nullable String query)
     {
         String path = resourcePath + providerId + "" + getResourcePath();
-        return makeApiCall( path, itemName, ItemsListReferenceType.class );
+        return makeApiCall( path, query, ItemsListReferenceType.class );
     }
 
     private static final String resourcePath = reveal(prepare(""));

@@ -160,7 +160,7 @@ public class ItemNode {
 
         final List<ItemNode> matchedItemNodeList = new ArrayList<>();
 
-        if (path.length == 1 && "/".equals(path[0]) && node.getType().equalsIgnoreCase(resourceType)) {
+        if (path.length == 1 && separator.equals(path[0]) && node.getType().equalsIgnoreCase(resourceType)) {
 
             matchedItemNodeList.add(node);
             return matchedItemNodeList;
@@ -254,12 +254,9 @@ public class ItemNode {
         }
 
         // Traverse children
-        ItemNode child;
         List<ItemNode> childList = node.getChildItems();
 
-        for (ItemNode itemNode : childList) {
-            child = itemNode;
-
+        for (ItemNode child : childList) {
             ItemNode foundNode = getNodeById(child, id);
             if (foundNode != null) {
                 return foundNode;
@@ -276,12 +273,9 @@ public class ItemNode {
             return node;
 
         // Traverse children
-        ItemNode child;
         List<ItemNode> childList = node.getChildItems();
 
-        for (ItemNode itemNode : childList) {
-            child = itemNode;
-
+        for (ItemNode child : childList) {
             ItemNode foundNode = getNodeByName(child, name, type);
             if (foundNode != null) {
                 return foundNode;

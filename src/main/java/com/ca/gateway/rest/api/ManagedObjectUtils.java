@@ -220,7 +220,7 @@ public class ManagedObjectUtils {
 
     @SuppressWarnings("unchecked")
     public static <T> T unboxItem(final ItemReferenceType itemReferenceType) {
-        final JAXBElement<?> jaxbElement = (JAXBElement<?>) itemReferenceType.getResource()
+        final JAXBElement<?> jaxbElement = itemReferenceType.getResource()
                 .getActiveConnectorOrAssertionSecurityZoneOrTrustedCertificate().get(0);
 
         try {

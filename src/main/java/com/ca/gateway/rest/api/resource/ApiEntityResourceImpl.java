@@ -56,8 +56,7 @@ public abstract class ApiEntityResourceImpl<T extends ManagedObjectType>
     public ItemReferenceType objectToItem(@NotNull final T object) {
         final ItemReferenceType entityReference = getObjectFactory().createItemReferenceType();
         final ItemReferenceType.Resource resource = getObjectFactory().createItemReferenceTypeResource();
-        final java.util.List<javax.xml.bind.JAXBElement<? extends com.ca.gateway.rest.api.ManagedObjectType>> activeConnectorOrAssertionSecurityZoneOrTrustedCertificate = resource.getActiveConnectorOrAssertionSecurityZoneOrTrustedCertificate();
-        activeConnectorOrAssertionSecurityZoneOrTrustedCertificate.add(0, toElement(object));
+        resource.getActiveConnectorOrAssertionSecurityZoneOrTrustedCertificate().add(0, toElement(object));
         entityReference.setResource(resource);
         entityReference.setId(object.getId());
         entityReference.setType(getEntityItemType());

@@ -76,7 +76,7 @@ public class BundleResource extends APIResourceImpl {
 
         Response putAsResponse = GatewayManagementGatewayClient.iP10Bundle(getRestManClient().getClient(), getRestManClient().getHost()).putXml(bundle, overwriteModels, validate, targetFolder, mapWith);
 
-        String responseStr = (String) putAsResponse.readEntity(String.class);
+        String responseStr = putAsResponse.readEntity(String.class);
         ItemReferenceType mappingReference = ManagedObjectUtils.unmarshal(ItemReferenceType.class, new StreamSource(new ByteArrayInputStream(responseStr.getBytes())));
 
         return new BundleImportResult(mappingReference, putAsResponse.getStatusInfo(), responseStr);

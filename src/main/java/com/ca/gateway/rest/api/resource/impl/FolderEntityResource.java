@@ -72,7 +72,7 @@ public class FolderEntityResource extends ApiEntityResourceImpl<FolderType>
             paletteTreePoint = folderId;
         }
         ItemReferenceType deps = getDependencies( findParents ? -1 : 1, paletteTreePoint );
-        DependencyListMO depList = (DependencyListMO) ((JAXBElement) deps.getResource().getActiveConnectorOrAssertionSecurityZoneOrTrustedCertificate().get( 0 )).getValue();
+        DependencyListMO depList = (DependencyListMO) deps.getResource().getActiveConnectorOrAssertionSecurityZoneOrTrustedCertificate().get( 0 ).getValue();
         return ManagedObjectUtils.toItemTree( depList, new PaletteParentFilter( this ), new PaletteChildFilter( this ) );
     }
 
